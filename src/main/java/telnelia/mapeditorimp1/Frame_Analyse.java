@@ -248,7 +248,7 @@ public class Frame_Analyse extends JFrame implements ActionListener{
 		String posString = comboBox.getSelectedItem().toString();
 		try {
 			if ( !posString.equalsIgnoreCase("Nichts") ) 
-				pos = Integer.parseInt(posString);
+				pos = Integer.parseInt(posString.split("-")[0]);
 		} catch (Exception e) {
 			Main.log.logDebug("Frame_Analyse.getByteposFromText(): Parse error "+comboBox.getSelectedItem());
 		}

@@ -66,7 +66,31 @@ public class GraphicsWorker
 			// The name starts at the field's bottom edge, and GraphicsWork moves it down another
 			// half font size.
 			if( gc.isShowProvinceName() && field.isCity() ) gwList.add( GraphicsWork.newProvinzname( g, gc.getColorProvinzname(), gc.getFontProvinzname(), field.getProvince().getName(), x, y+fieldLength ) ); 
+			doPaintAnalyse( field, x, y, fieldLength );
 		}
+	}
+
+	//------------------------------------------------------------------------------------------------------------------------------
+	// ByteAnalyzer: die in Frame_Analyse gewählten Feld- und Provinzbytes je in eigener Zeile, Felder mit gesetztem Bit umrahmt
+	//------------------------------------------------------------------------------------------------------------------------------
+	private void doPaintAnalyse( Field field, int x, int y, int fieldLength )
+	{
+		int[] prnt = { Frame_Analyse.analyse_prnt1, Frame_Analyse.analyse_prnt2, Frame_Analyse.analyse_prnt3, Frame_Analyse.analyse_prnt4,
+		               Frame_Analyse.analyse_prnt5, Frame_Analyse.analyse_prnt6, Frame_Analyse.analyse_prnt7, Frame_Analyse.analyse_prnt8 };
+		int[] ignore = { Frame_Analyse.analyse_prnt1_ignore, Frame_Analyse.analyse_prnt2_ignore, Frame_Analyse.analyse_prnt3_ignore, Frame_Analyse.analyse_prnt4_ignore,
+		                 Frame_Analyse.analyse_prnt5_ignore, Frame_Analyse.analyse_prnt6_ignore, Frame_Analyse.analyse_prnt7_ignore, Frame_Analyse.analyse_prnt8_ignore };
+		g.setFont( gc.getFontProvinzname() );
+		g.setColor( gc.getColorProvinzname() );
+		int lineHeight = gc.getFontProvinzname().getSize();
+		int line = 0;
+		for( int i = 0; i < prnt.length; i++ )
+		{
+			if( prnt[i] == -1 ) continue;
+			if( i < 4 ) writeAnalyseByteFeld( field, prnt[i], ignore[i], x, y + ++line * lineHeight );
+			else if( field.isCity() && field.getProvince() != null ) writeAnalyseByteProvinz( field.getProvince(), prnt[i], ignore[i], x, y + ++line * lineHeight );
+		}
+		if( Frame_Analyse.analyse_byte != -1 && Frame_Analyse.analyse_bit != -1 && field.getBit( Frame_Analyse.analyse_byte, Frame_Analyse.analyse_bit ) )
+			g.drawRect( x, y, fieldLength - 1, fieldLength - 1 );
 	}
 
 	//------------------------------------------------------------------------------------------------------------------------------

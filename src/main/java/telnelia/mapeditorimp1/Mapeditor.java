@@ -165,6 +165,8 @@ public class Mapeditor extends JFrame implements ActionListener {
 	public void actionPerformed(ActionEvent ae) {
 		if (ae.getSource() == menubar.oeffnen) {
 			open_file(Main.open_file_dialog(lastDirOrFile));
+			// Re-mark the field at the same position, so the marked field belongs to the opened file.
+			view.moveBorder(0);
 		} else if (ae.getSource() == menubar.feld) {
 			view.showFrame_Field(true);
 		} else if (ae.getSource() == menubar.provinz) {
@@ -194,7 +196,7 @@ public class Mapeditor extends JFrame implements ActionListener {
 		} else if (ae.getSource() == menubar.nborder) {
 			boolean isShowNationalBorder = menubar.nborder.getState();
 			view.setShowNBorder(isShowNationalBorder);
-			Frame_Field.getInstance(this).setShowProvinceBorder(isShowNationalBorder);
+			Frame_Field.getInstance(this).setShowNationalBorder(isShowNationalBorder);
 			repaintAll();
 		} else if (ae.getSource() == menubar.pborder) {
 			boolean isShowProvinceBorder = menubar.pborder.getState();

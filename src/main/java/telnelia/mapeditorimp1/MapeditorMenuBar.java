@@ -52,6 +52,8 @@ public class MapeditorMenuBar extends JMenuBar {
 		pborder.addActionListener(actionListener);
 		empire.addActionListener(actionListener);
 		runden_.addActionListener(actionListener);
+		sich_un.addActionListener(actionListener);
+		analyse.addActionListener(actionListener);
 
 		// The language submenu is added only when at least one language exists. Each item's action
 		// command is "LANGU" plus the file name, which Mapeditor strips off to find the language.
@@ -76,6 +78,7 @@ public class MapeditorMenuBar extends JMenuBar {
 		datei.add(oeffnen);
 		datei.add(sichern);
 		datei.add(sich_as);
+		datei.add(sich_un);
 		datei.add(beenden);
 		ansic.add(provinz);
 		ansic.add(feld);
@@ -84,6 +87,7 @@ public class MapeditorMenuBar extends JMenuBar {
 		ansic.add(nborder);
 		ansic.add(pborder);
 		ansic.add(empire);
+		optio.add(analyse);
 		hilfe.add(about);
 	}
 
