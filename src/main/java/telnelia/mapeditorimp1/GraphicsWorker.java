@@ -24,6 +24,12 @@ public class GraphicsWorker
   ImageObserver imageObserver;
   
 	private ArrayList<GraphicsWork> gwList = new ArrayList<GraphicsWork>();
+
+	// ByteAnalyzer: die Auswahl aus Frame_Analyse, einmal je Zeichenlauf gelesen
+	private int[] prnt = { Frame_Analyse.analyse_prnt1, Frame_Analyse.analyse_prnt2, Frame_Analyse.analyse_prnt3, Frame_Analyse.analyse_prnt4,
+	                       Frame_Analyse.analyse_prnt5, Frame_Analyse.analyse_prnt6, Frame_Analyse.analyse_prnt7, Frame_Analyse.analyse_prnt8 };
+	private int[] ignore = { Frame_Analyse.analyse_prnt1_ignore, Frame_Analyse.analyse_prnt2_ignore, Frame_Analyse.analyse_prnt3_ignore, Frame_Analyse.analyse_prnt4_ignore,
+	                         Frame_Analyse.analyse_prnt5_ignore, Frame_Analyse.analyse_prnt6_ignore, Frame_Analyse.analyse_prnt7_ignore, Frame_Analyse.analyse_prnt8_ignore };
 	
 	//------------------------------------------------------------------------------------------------------------------------------
 	// Konstruktor - Graphics g und Graphic Konfig
@@ -75,10 +81,6 @@ public class GraphicsWorker
 	//------------------------------------------------------------------------------------------------------------------------------
 	private void doPaintAnalyse( Field field, int x, int y, int fieldLength )
 	{
-		int[] prnt = { Frame_Analyse.analyse_prnt1, Frame_Analyse.analyse_prnt2, Frame_Analyse.analyse_prnt3, Frame_Analyse.analyse_prnt4,
-		               Frame_Analyse.analyse_prnt5, Frame_Analyse.analyse_prnt6, Frame_Analyse.analyse_prnt7, Frame_Analyse.analyse_prnt8 };
-		int[] ignore = { Frame_Analyse.analyse_prnt1_ignore, Frame_Analyse.analyse_prnt2_ignore, Frame_Analyse.analyse_prnt3_ignore, Frame_Analyse.analyse_prnt4_ignore,
-		                 Frame_Analyse.analyse_prnt5_ignore, Frame_Analyse.analyse_prnt6_ignore, Frame_Analyse.analyse_prnt7_ignore, Frame_Analyse.analyse_prnt8_ignore };
 		g.setFont( gc.getFontProvinzname() );
 		g.setColor( gc.getColorProvinzname() );
 		int lineHeight = gc.getFontProvinzname().getSize();
