@@ -14,6 +14,7 @@ import telnelia.mapeditorimp1.Enums.GuiTerrainOverlay;
 import telnelia.mapeditorimp1.Enums.GuiTerrainUnderlay;
 import telnelia.mapeditorimp1.Enums.Resource;
 import telnelia.mapeditorimp1.Enums.TerrainOverlay;
+import telnelia.tools.Convert;
 import telnelia.tools.Loggen;
 
 /** The rules of the save's records that open, the editors and save rest on. */
@@ -85,7 +86,7 @@ public class SaveRecordsTest {
 		byte[] added = empire.getFullByte();
 		assertEquals(block.length + 76, added.length);
 		assertEquals(2, added[254]);
-		assertEquals(1537, (added[342 + 8] & 0xFF) + 256 * added[342 + 9]);
+		assertEquals(1537, Convert.toInt(added[342 + 9], added[342 + 8]));
 		assertEquals(1, added[342 + 65]);
 		assertEquals(0, added[342 + 67]);
 		empire.modifyStation(1537, true, true);
@@ -94,7 +95,7 @@ public class SaveRecordsTest {
 		byte[] removed = empire.getFullByte();
 		assertEquals(block.length, removed.length);
 		assertEquals(1, removed[254]);
-		assertEquals(1537 & 0xFF, removed[266 + 8] & 0xFF);
+		assertEquals(1537, Convert.toInt(removed[266 + 9], removed[266 + 8]));
 
 		byte[] dead = SaveFixture.empire("Cland", 2, false, 0, -1);
 		Empire deadEmpire = new Empire(dead, savefile);
