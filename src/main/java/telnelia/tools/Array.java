@@ -22,7 +22,7 @@ public class Array {
 	}
 	
 	public static long coordinate2DToIndex(Coordinate2D coordinate) {
-		long index = coordinate.level_south * (coordinate.level_southMax-coordinate.level_southMin);
+		long index = (coordinate.level_south - coordinate.level_southMin) * (coordinate.level_eastMax-coordinate.level_eastMin+1);
 		index += coordinate.level_east - coordinate.level_eastMin;
 		
 		return index;

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class Properties {
 	public void store(File file) throws IOException {
 		PrintWriter pw = null;
 		try {
-			pw = new PrintWriter(new FileWriter(file));
+			pw = new PrintWriter(new FileWriter(file, StandardCharsets.UTF_8));
 			String aktLine;
 			for(String aKey : sort) {
 				aktLine=aKey;

@@ -1,6 +1,7 @@
 package telnelia.tools;
 
 import java.util.ArrayList;
+import java.util.regex.Pattern;
 
 /**
  * Search for list
@@ -30,7 +31,9 @@ public class Search {
 		// Search every position in list
 		for(int i=0; i<list.length; i++) {
 			// Search for every subarray
-			for(int j=0; j<pattern.length && (list.length-pattern[j].length>=0); j++) {
+			for(int j=0; j<pattern.length; j++) {
+				// A pattern longer than list is skipped; the later patterns are still searched.
+				if(list.length-pattern[j].length<0) continue;
 				weiter = true;
 				treffer = false;
 				// k<list.length-i keeps i+k inside list. A pattern of length zero never sets
@@ -79,9 +82,9 @@ public class Search {
 	 */
 	public static  String getTextAfterLastPositionOf(String splitter, String fulltext)
 	{
-		// split takes a regular expression and drops trailing empty parts, so "a/b/" with "/"
-		// yields "b". An input made only of splitters returns fulltext.
-		String[] parts = fulltext.split(splitter);
+		// splitter is quoted, so it is taken literally. split drops trailing empty parts, so
+		// "a/b/" with "/" yields "b". An input made only of splitters returns fulltext.
+		String[] parts = fulltext.split(Pattern.quote(splitter));
 		if (parts.length==0) return fulltext;
 		return parts[parts.length-1];
 	}

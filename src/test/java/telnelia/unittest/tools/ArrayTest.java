@@ -72,6 +72,13 @@ public class ArrayTest{
 		sub_testIndexToCoordinate2D_RespectOnlyNullElements(18, 4,4);
 	}
 	
+	@org.junit.Test
+	public void testCoordinate2DToIndex() {
+		// The reverse of indexToCoordinate2D: row times the row width of 5, plus the column.
+		for (int index : new int[] { 0, 4, 5, 9, 24 })
+			Assert.assertEquals(index, Array.coordinate2DToIndex(Array.indexToCoordinate2D(this.arrayD2_2, index)));
+	}
+	
 	private void sub_testIndexToCoordinate2D(int index, int expectedX, int expectedY) {
 		Coordinate2D coordinate = Array.indexToCoordinate2D(this.arrayD2_2, index);
 		if(! sub2_testIndexToCoordinate2D(coordinate, expectedX, expectedY))
