@@ -175,8 +175,8 @@ public class Field {
 	 * is logged and leaves a partly painted image.
 	 */
 	private void paintBild () {
+		Graphics g = bild.getGraphics();
 		try {
-			Graphics g = bild.getGraphics();
 			BufferedImage bi = Main.getTerrainOverlayImage(terrainOverlay);
 			g.drawImage(bi, 0, 0, null);
 			
@@ -248,6 +248,8 @@ public class Field {
 			
 		} catch (Exception e) {
 			Main.log.logError(e);
+		} finally {
+			g.dispose();
 		}
 	}
 
@@ -455,7 +457,7 @@ public class Field {
 			setExpansion(Expansion.L0);
 			paintBild();
 			for(Field field: fieldsSurrounding) {
-				field.paintBild();
+				if(field != null) field.paintBild();
 			}
 		}
 	}
@@ -1019,6 +1021,8 @@ public class Field {
 	private void setAdjacentCells() {
 		for(int i=0; i<fieldsSurrounding.length; i++){
 			Field fi_tmp = fieldsSurrounding[i];
+			// Missing neighbours at the map edge are skipped, so their bits keep their values.
+			if(fi_tmp == null) continue;
 			// This parses as isOcean() || (different overlay && not both hill && not both
 			// mountain). An ocean field therefore never gets transition bits.
 			if(isOcean() || terrainOverlay != fi_tmp.getTerrainOverlay() 

@@ -252,11 +252,12 @@ public class Fieldtypes {
 
   // Toggles the rail in direction c on both this field and its neighbour (opposite side)
   public static void toggleRail(Field fi, int c) {
-    // c must be 0..5 and index the six-entry neighbour array. The neighbour is dereferenced
-    // without a null check.
+    // c must be 0..5 and index the six-entry neighbour array. At the map edge the neighbour is
+    // null.
     Field fiSurrounding = fi.getFieldsSurrounding()[c];
-    // Rails are not toggled if either side is ocean, and in that case neither field changes.
-    if (!fi.isOcean() && !fiSurrounding.isOcean()) {
+    // Rails are not toggled if either side is ocean or missing, and in that case neither field
+    // changes.
+    if (fiSurrounding != null && !fi.isOcean() && !fiSurrounding.isOcean()) {
       // The new state comes from this field only, so a pair whose two sides disagree is brought
       // back into agreement.
       boolean neu = !fi.isRail(c);

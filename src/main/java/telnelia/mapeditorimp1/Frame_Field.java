@@ -310,7 +310,7 @@ public class Frame_Field extends JFrame
             boolean anschluss = cb_harbour.isSelected() || cb_railwaystation.isSelected();
             Field[] fieldsSurrounding = field.getFieldsSurrounding();
             for (Field f : fieldsSurrounding) {
-                if (f.isCity()) {
+                if (f != null && f.isCity()) {
                     f.getProvince()
                             .setAnschlussCity(anschluss, me.getSavefile()
                                     .getTurn());
@@ -341,7 +341,7 @@ public class Frame_Field extends JFrame
 
             Field[] fieldsSurrounding = field.getFieldsSurrounding();
             for (Field f : fieldsSurrounding) {
-                if (!f.isOcean()) {
+                if (f != null && !f.isOcean()) {
                     // Anschluss setzen (falls ein Feld eine Stadt ist)
                     if (f.isCity()) {
                         f.getProvince()

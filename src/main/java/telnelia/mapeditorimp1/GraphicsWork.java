@@ -126,6 +126,7 @@ public class GraphicsWork
 			BufferedImage zoomedImage = new BufferedImage( imageZoomedWidth, imageZoomedHeight, BufferedImage.TYPE_INT_ARGB);
 			Graphics2D gRessImage = zoomedImage.createGraphics();
 	    gRessImage.drawImage( bi, 0, 0, imageZoomedWidth, imageZoomedHeight, 0, 0, imageWidth, imageHeight, null );
+			gRessImage.dispose();
 			g.drawImage( zoomedImage, pixelPosX, pixelPosY, null );
 			if( cntRes > 1 )
 			{

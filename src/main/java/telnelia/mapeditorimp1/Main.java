@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileFilter;
@@ -53,7 +54,7 @@ public class Main
 
 	private static String cfg_filepath = "MapEditorImp1.properties";
 
-	public static String cfg_filepath_langu = "DE.lang";
+	public static String cfg_filepath_langu = "DE.txt";
 	public static File folder_languages = new File("Data/language");
 	private static ArrayList<Language> languages = new ArrayList<Language>();
 
@@ -78,9 +79,9 @@ public class Main
 	public static int cfg_last_pos_y = 0;
 
 	/** Nationen, die aktuell im Spiel auswählbar sind, äußere Farbe (äußere Form der Karte) */
-	public static ArrayList<String> cfg_color_nation_outer = new ArrayList<String>();
+	public static ArrayList<String> cfg_color_nation_outer = new ArrayList<String>(Collections.nCopies(23, "#FF0000"));
 	/** Nationen, die aktuell im Spiel auswählbar sind, innere Farbe (innere Form der Karte) */
-	public static ArrayList<String> cfg_color_nation_inter = new ArrayList<String>();
+	public static ArrayList<String> cfg_color_nation_inter = new ArrayList<String>(Collections.nCopies(23, "#FF0000"));
 
 	private static boolean commandLine_has_help = false;
 
@@ -342,13 +343,18 @@ public class Main
 
 	/** Sicherung der aktuellen Einstellungen */
 	public static void writeProperties(){
+		// Ohne Properties-Datei beim Start wird sie hier neu angelegt
+		if (properties == null) {
+			properties = new Properties();
+			properties.setFile(new File(cfg_filepath));
+		}
 		// Sprache-Setting aktualisieren
 		properties.putProperty("lang_file", Mapeditor.getLanguage().getFileName());
 
 		// aktuelle Koordinaten für Reiter-Sybol
 		cfg_last_pos_x = mapeditor.getView().getMarkedX();
 		// The marked field of the view is copied into the cfg_ fields first, so they match what
-		// gets stored. This needs mapeditor and properties to be set by main.
+		// gets stored. This needs mapeditor to be set by main.
 		cfg_last_pos_y = mapeditor.getView().getMarkedY();
 		properties.putProperty("last_pos_x", ""+cfg_last_pos_x);
 		properties.putProperty("last_pos_y", ""+cfg_last_pos_y);
@@ -582,9 +588,9 @@ public class Main
 
 	/** Bild für den Fluss */
 	public static BufferedImage getRiverImage(int river){
-		// 11..42 maps to images 20..51 (river 11 gives 20), and 43..50 maps to 36..43 (river 43
-		// gives 36). Values of 10 or below, or 51 and above, return null.
-		if(river > 10 && river < 43)
+		// 11..26 maps to images 20..35 (river 11 gives 20), and 43..50 maps to 36..43 (river 43
+		// gives 36). Values of 10 or below, 27..42, or 51 and above, return null.
+		if(river > 10 && river < 27)
 			return images[river+9];
 		else if(river >= 43 && river < 51)
 			return images[river-7];

@@ -424,9 +424,10 @@ public class SaveFile
 				{
 					fileContent[n] = fileContentNeu.get(n);
 				}
-				FileOutputStream fin = new FileOutputStream(file);
-				fin.write(fileContent);
-				fin.close();
+				try (FileOutputStream fin = new FileOutputStream(file))
+				{
+					fin.write(fileContent);
+				}
 			}
 			catch (Exception e)
 			{
@@ -454,15 +455,16 @@ public class SaveFile
 		file = new File(newFile);
 		try
 		{
-			FileOutputStream fin = new FileOutputStream(file);
 			byte[] bytes = new byte[data.size()];
 			for (int n=0; n<data.size(); n++)
 			{
 				bytes[n] = data.get(n);
 			}
 			
-			fin.write(bytes);
-			fin.close();
+			try (FileOutputStream fin = new FileOutputStream(file))
+			{
+				fin.write(bytes);
+			}
 		}
 		catch (Exception e)
 		{

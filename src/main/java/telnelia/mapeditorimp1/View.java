@@ -172,6 +172,7 @@ public class View extends JComponent implements IF_Selfpainted
 			}
 			graficsWorker.finish();
 		}
+		g.dispose();
 	}
 
 	private void calcVisibleSpot(int possibleWidth, int possibleHeight)
@@ -250,6 +251,7 @@ public class View extends JComponent implements IF_Selfpainted
 		// The copy takes only the top-left area, because the image is always drawn from the origin
 		// at the current field length.
 		g.drawImage(viewImage, 0, 0, pixelX, pixelY, 0, 0, pixelX, pixelY, null);
+		g.dispose();
 
 		return zoomedImage;
 	}
@@ -491,8 +493,7 @@ public class View extends JComponent implements IF_Selfpainted
 				if(fiNE.isProvincialBorder(2) && fi.isProvincialBorder(0) && fi.isProvincialBorder(1))
 				{
 					fi.setProvincialBorder(6, true);
-					if(fiNE.isNationalBorder(2) && fi.isNationalBorder(0) && fi.isNationalBorder(1))
-						fi.setNationalBorder(6, true);
+					fi.setNationalBorder(6, fiNE.isNationalBorder(2) && fi.isNationalBorder(0) && fi.isNationalBorder(1));
 				}
 				else
 				{
@@ -508,8 +509,7 @@ public class View extends JComponent implements IF_Selfpainted
 				if(fiSE.isProvincialBorder(0) && fi.isProvincialBorder(2) && fi.isProvincialBorder(1))
 				{
 					fi.setProvincialBorder(7, true);
-					if(fiSE.isNationalBorder(0) && fi.isNationalBorder(2) && fi.isNationalBorder(1))
-						fi.setNationalBorder(7, true);
+					fi.setNationalBorder(7, fiSE.isNationalBorder(0) && fi.isNationalBorder(2) && fi.isNationalBorder(1));
 				}
 				else
 				{

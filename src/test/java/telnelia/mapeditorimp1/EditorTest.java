@@ -98,6 +98,7 @@ public class EditorTest {
 		assertEquals(LAND, map.getRGB(27 * l + l / 2 + 2, 17 * l + 2));
 		assertEquals(OCEAN, map.getRGB(5 * l + 2, 4 * l + 2));
 		assertTrue("province name", hasPixel(map, WHITE, 24 * l, 15 * l, l, l / 2));
+		assertTrue(Main.getRiverImage(26) != null && Main.getRiverImage(27) == null && Main.getRiverImage(43) != null);
 		click(menu().feld);
 		assertSame(field(view().getMarkedX(), view().getMarkedY()), Frame_Field.getInstance(me).getField());
 	}
@@ -201,6 +202,15 @@ public class EditorTest {
 		onEdt(() -> miniMap.dispatchEvent(new MouseEvent(miniMap, MouseEvent.MOUSE_CLICKED, 0, 0, 150, 90, 1, false)));
 		assertTrue(field(25, 15).isRail(1));
 		assertTrue(field(26, 15).isRail(4));
+
+		// on the map's west edge, where three neighbours are missing
+		clickField(0, 12);
+		click(find(pane, JCheckBox.class, "Hafen"));
+		click(find(pane, JCheckBox.class, "Bahnhof"));
+		assertTrue(field(0, 12).isHabor() && field(0, 12).isRailwayStation());
+		assertEquals("edge station added", aland + 76, empire(0).getFullByte().length);
+		click(find(pane, JRadioButton.class, "Wald"));
+		assertEquals(Enums.TerrainUnderlay.FOREST, field(0, 12).getTerrainUnderlay());
 	}
 
 	@Test

@@ -6,8 +6,8 @@ import java.nio.file.Files;
 
 /**
  * Writes a small synthetic save in the layout of shared/save-layout.md: ocean with a block of land
- * (rows 10-19, columns 20-39) split into province 0 (nation 0, city at 24x14, a coal hill at 22x12
- * and a coast field at 20x10) and province 1 (nation 1, capital at 34x14, its west edge a border),
+ * (rows 10-19, columns 20-39) split into province 0 (nation 0, city at 24x14, a coal hill at 22x12,
+ * a coast field at 20x10 and one on the map's west edge at 0x12) and province 1 (nation 1, capital at 34x14, its west edge a border),
  * two living empires (Aland, Bland with a station on 24x14), five dead ones and 16 lands. The
  * unknown blocks are filled with values that no search pattern can match.
  */
@@ -62,7 +62,7 @@ public class SaveFixture {
 	/** 36-byte field record, see the class comment for the map. */
 	public static byte[] field(int x, int y) {
 		byte[] f = new byte[36];
-		boolean land = y >= 10 && y < 20 && x >= 20 && x < 40;
+		boolean land = y >= 10 && y < 20 && x >= 20 && x < 40 || x == 0 && y == 12;
 		int province = x < 30 ? 0 : 1;
 		f[0] = 5; // ocean
 		f[17] = -1; f[18] = -1; // no resources

@@ -72,6 +72,8 @@ public class SaveRecordsTest {
 		assertFalse(land.isRail(1) || east.isRail(4));
 		Fieldtypes.toggleRail(land, 4);
 		assertFalse(land.isRail(4) || sea.isRail(1));
+		Fieldtypes.toggleRail(land, 0); // no neighbour at the map edge
+		assertFalse(land.isRail(0));
 	}
 
 	@Test
