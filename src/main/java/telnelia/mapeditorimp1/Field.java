@@ -681,10 +681,7 @@ public class Field {
 	 * that of Convert.toBitSet.
 	 */
 	public boolean getBit(int analyse_byte, int analyse_bit) {
-		Boolean myreturn = false;
-		byte[] bytes = getFullByte();
-		myreturn = Convert.toBitSet(bytes[analyse_byte], 8).get(analyse_bit);
-		return myreturn;
+		return Convert.toBitSet(getFullByte()[analyse_byte], 8).get(analyse_bit);
 	}
 
 	public void setAdjacentCell(int c, boolean b) {
@@ -794,7 +791,7 @@ public class Field {
 	/**
 	 * Unknown codes read as GRAS and are written back as 0x00.
 	 */
-	private Enums.TerrainUnderlay terrainUnderlayFromByte (Byte byteValue) {
+	private Enums.TerrainUnderlay terrainUnderlayFromByte (byte byteValue) {
 		Enums.TerrainUnderlay terrainUnderlay = TerrainUnderlay.GRAS;
 		switch(byteValue) {
 		case 0x00: terrainUnderlay = TerrainUnderlay.GRAS; break;
@@ -824,13 +821,13 @@ public class Field {
 		return byteValue;
 	}
 
-	private Enums.TerrainOverlay terrainOverlayFromByte (Byte byteValue, 
+	private Enums.TerrainOverlay terrainOverlayFromByte (byte byteValue, 
 			Enums.TerrainUnderlay terrainUnderlay,
 			BitSet adjacentCellHM,
-			Byte ocean_coastline) {
+			byte ocean_coastline) {
 		Enums.TerrainOverlay terrainOverlay;
 		switch(byteValue) {
-		case (byte) 0x00: //0
+		case 0x00: //0
 			// Shore ocean fields always decode as plain OCEAN. The island codes are only
 			// considered when no HM bit is set.
 			if(!adjacentCellHM.isEmpty()) {
@@ -845,15 +842,15 @@ public class Field {
 				}
 			}
 			break;
-		case (byte) 0x01: terrainOverlay = TerrainOverlay.CLEAR; break; 
-		case (byte) 0x02: terrainOverlay = TerrainOverlay.COTTON; break; 
-		case (byte) 0x03: terrainOverlay = TerrainOverlay.CATTLE; break; 
-		case (byte) 0x04: terrainOverlay = TerrainOverlay.HORSE; break;  
-		case (byte) 0x05: terrainOverlay = TerrainOverlay.GRAIN; break; 
-		case (byte) 0x06: terrainOverlay = TerrainOverlay.ORCHARD; break;
-		case (byte) 0x07: terrainOverlay = TerrainOverlay.WOOL; break; 
-		case (byte) 0x08: terrainOverlay = TerrainOverlay.HILL; break; 
-		case (byte) 0x09: 
+		case 0x01: terrainOverlay = TerrainOverlay.CLEAR; break; 
+		case 0x02: terrainOverlay = TerrainOverlay.COTTON; break; 
+		case 0x03: terrainOverlay = TerrainOverlay.CATTLE; break; 
+		case 0x04: terrainOverlay = TerrainOverlay.HORSE; break;  
+		case 0x05: terrainOverlay = TerrainOverlay.GRAIN; break; 
+		case 0x06: terrainOverlay = TerrainOverlay.ORCHARD; break;
+		case 0x07: terrainOverlay = TerrainOverlay.WOOL; break; 
+		case 0x08: terrainOverlay = TerrainOverlay.HILL; break; 
+		case 0x09: 
 			// Byte 19 stores both mountain variants as 0x09, and ocean_coastline 1 tells them
 			// apart.
 			if(1 == ocean_coastline) {
@@ -862,12 +859,12 @@ public class Field {
 				terrainOverlay = TerrainOverlay.MOUNTAIN_0; 
 			}
 			break;
-		case (byte) 0x0A: terrainOverlay = TerrainOverlay.SWAMP; break; 
-		case (byte) 0x0B: terrainOverlay = TerrainOverlay.DESERT; break; 
-		case (byte) 0x0C: terrainOverlay = TerrainOverlay.TUNDRA; break; 
-		case (byte) 0x0D: terrainOverlay = TerrainOverlay.FOREST; break; 
-		case (byte) 0x0E: terrainOverlay = TerrainOverlay.CLEAR_TOWN; break; 
-		case (byte) 0x0F: terrainOverlay = TerrainOverlay.SCRUB; break; 
+		case 0x0A: terrainOverlay = TerrainOverlay.SWAMP; break; 
+		case 0x0B: terrainOverlay = TerrainOverlay.DESERT; break; 
+		case 0x0C: terrainOverlay = TerrainOverlay.TUNDRA; break; 
+		case 0x0D: terrainOverlay = TerrainOverlay.FOREST; break; 
+		case 0x0E: terrainOverlay = TerrainOverlay.CLEAR_TOWN; break; 
+		case 0x0F: terrainOverlay = TerrainOverlay.SCRUB; break; 
 		// Unknown overlay codes become OCEAN and are therefore saved as 0x00.
 		default: 
 			Main.log.logError("Feld.terrainOverlayFromByte() value not expected: "+byteValue); 
@@ -911,7 +908,7 @@ public class Field {
 	 * Codes outside 0x00 to 0x06, 0x11 to 0x16 and 0xFF are logged and read as _EMPTY, so they are
 	 * written back as 0xFF.
 	 */
-	private Enums.Resource resourceFromByte(Byte byteValue) {
+	private Enums.Resource resourceFromByte(byte byteValue) {
 		Enums.Resource res = Resource._EMPTY;
 		switch (byteValue) {
 		case (byte) 0xFF: res = Enums.Resource._EMPTY; break;
@@ -964,7 +961,7 @@ public class Field {
 	 * Mine expansions are stored in the upper nibble, e.g. 0x20 becomes 0x02 and then L2. The byte
 	 * is signed, so stored values 0x80 to 0xFF are negative, are never shifted, and decode as L0.
 	 */
-	private Enums.Expansion expansionFromByte(Byte byteValue) {
+	private Enums.Expansion expansionFromByte(byte byteValue) {
 		if(0x0F < byteValue) {
 			byteValue = (byte) (byteValue>>4);
 		}

@@ -350,13 +350,13 @@ public class Frame_Field extends JFrame
                     }
                     // Transportmittel setzen, wenn noch keines gesetzt ist
                     if (f.getTransportId() == 0) {
-                        f.setTransportId((byte) transportNr);
+                        f.setTransportId(transportNr);
                     }
                 }
             }
             // Unlike the neighbours, the field itself is overwritten even if it already has a
             // transport. This also happens when the railway box was just cleared.
-            field.setTransportId((byte) transportNr);
+            field.setTransportId(transportNr);
             // Eigenes Feld auch setzen, falls es eine Stadt ist
             if (field.isCity()) {
                 provinz.setAnschlussCity(anschluss, me.getSavefile()

@@ -75,9 +75,8 @@ public class Province {
 		turn_connected = Convert.toInt(fullbyte[7], fullbyte[6]);
 		unknown = Convert.subBytes(fullbyte, 8, 124 );
 		// Record byte 9 is only logged when it is nonzero.
-		Byte u09 = (Byte) unknown[1];
-		if (u09.byteValue() != 0) {
-			Main.log.logDebug("Province.Province(): u09 " + u09);
+		if (unknown[1] != 0) {
+			Main.log.logDebug("Province.Province(): u09 " + unknown[1]);
 		}
 
 
@@ -131,10 +130,9 @@ public class Province {
 	}
 
 	private void checkNotValue(byte[] fullByte, byte notThisValue, int pos) {
-		Byte originalByte = Byte.valueOf(fullByte[pos]);
-		if (originalByte.byteValue() != notThisValue) {
+		if (fullByte[pos] != notThisValue) {
 			Main.log.logInfo("Province.checkNotValue(): Pos " + pos + " is Value "
-					+ Convert.toHexString(originalByte.byteValue()));
+					+ Convert.toHexString(fullByte[pos]));
 
 		}
 	}

@@ -51,8 +51,8 @@ public class View extends JComponent implements IF_Selfpainted
 	 */
 	private FocusedListIterator<Integer> zoom = new FocusedListIterator<Integer>(
 		Arrays.asList(
-				(Integer)64, (Integer)56, (Integer)48, (Integer)40, (Integer)36,
-				(Integer)32, (Integer)28, (Integer)24, (Integer)20, (Integer)16, (Integer)12
+				64, 56, 48, 40, 36,
+				32, 28, 24, 20, 16, 12
 	));
 	
 	public View(Mapeditor me)
