@@ -63,7 +63,7 @@ public class Empire
     public byte[] getFullByte ()
     {
       ArrayList<Byte> blist = new ArrayList<Byte> ();
-      ArrayList<Byte> tmplist = new ArrayList<Byte> ();
+      ArrayList<Byte> tmplist;
       
       Convert.addBytes (blist, u01);
 

@@ -233,7 +233,7 @@ public class Field {
 			// draw icon harbor
 			if(isHabor()) {
 				bi = Main.getHarborImage();
-				g.drawImage(Main.getHarborImage(), 0, 0, null);
+				g.drawImage(bi, 0, 0, null);
 			}
 			
 			// draw resources

@@ -270,8 +270,7 @@ public class SaveFile
 				{
 					for (int mx = 0; mx < Main.map_fieldsX; mx++)
 					{
-						Field tmp_field = field[my][mx];
-						tmp_field.setFieldsSurrounding(calcFieldsSurrounding(mx, my));
+						field[my][mx].setFieldsSurrounding(calcFieldsSurrounding(mx, my));
 					}
 				}
 

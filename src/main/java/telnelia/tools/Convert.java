@@ -67,9 +67,7 @@ public class Convert {
 		for(Byte b : bytes) {
 			byteArray[i++] = b;
 		}
-		
-		    ByteBuffer buffer = ByteBuffer.wrap(byteArray);
-		    return buffer;
+		return ByteBuffer.wrap(byteArray);
 	}
 	
 	public static short toShort(List<Byte> bytes) {
