@@ -50,9 +50,9 @@ public class Frame_About extends JFrame {
 	 */
 	public void refreshLanguage(Language language) {
 		setTitle(language.getMEN_ABOUT()+" ...");
-		lbl_about.setText("<html><p align='center' style='font-family:Arial,sans-serif; font-size:22px; color:green'>Spieleditor - Imperialismus 1</p>"+
+		lbl_about.setText("<html><p align='center' style='font-family:Arial,sans-serif; font-size:22px; color:green'>"+Mapeditor.T000_TITEL+"</p>"+
 			              "<p></p>"+
-			              "<p align='center' style='font-family:Arial,sans-serif; font-size:10px; color:black'>"+language.getMIS_VERSIO()+" "+"0.8"+"</p>"+
+			              "<p align='center' style='font-family:Arial,sans-serif; font-size:10px; color:black'>"+language.getMIS_VERSIO()+" "+Mapeditor.T000_VERSI+"</p>"+
 				          "<p align='center' style='font-family:Arial,sans-serif; font-size:10px; color:black'>"+language.getMIS_by()+" Max Muster ( http://mapeditor.example )</p>"+
 				          "<p></p>"+
 				          "<p align='center' style='font-family:Arial,sans-serif; font-size:10px; color:black'>"+language.getMIS_LEGAL()+"</p></html>");

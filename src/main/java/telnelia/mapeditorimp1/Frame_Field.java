@@ -324,7 +324,7 @@ public class Frame_Field extends JFrame
             // Weitere Einstellungen
             field.setHabor(cb_harbour.isSelected());
             // The station is keyed by the marked view position in row-major order: markedX +
-            // map_fieldsX * markedY. With 50 fields per row, marked (3, 2) gives 3 + 50 * 2 = 103.
+            // map_fieldsX * markedY. With 108 fields per row, marked (3, 2) gives 3 + 108 * 2 = 219.
             // This relies on the view's marked field being the field edited here. Both flags are
             // passed, so the entry reflects both checkboxes, not only the one clicked.
             provinz.getEmpire()

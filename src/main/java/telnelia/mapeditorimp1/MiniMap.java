@@ -58,25 +58,25 @@ public class MiniMap extends JPanel implements IF_Selfpainted {
 		if (tx == 0) {
 			switch (ty) {
 				case 0:
-					c = 5;
+					c = SaveFile.POS_NW;
 					break;
 				case 1:
-					c = 4;
+					c = SaveFile.POS__W;
 					break;
 				case 2:
-					c = 3;
+					c = SaveFile.POS_SW;
 					break;
 			}
 		} else if (1 == tx) {
 			switch (ty) {
 				case 0:
-					c = 0;
+					c = SaveFile.POS_NE;
 					break;
 				case 1:
-					c = 1;
+					c = SaveFile.POS__E;
 					break;
 				case 2:
-					c = 2;
+					c = SaveFile.POS_SE;
 					break;
 			}
 		}
@@ -112,27 +112,27 @@ public class MiniMap extends JPanel implements IF_Selfpainted {
 				// Null neighbours, such as at the map edge, are left blank.
 				if (field_Surrounding != null) {
 					switch (fieldPosDirection) {
-						case 0:
+						case SaveFile.POS_NE:
 							pixelPosY = 0;
 							pixelPosX = Main.fieldPixelMax + Main.fieldPixelMax / 2;
 							break;
-						case 1:
+						case SaveFile.POS__E:
 							pixelPosY = Main.fieldPixelMax;
 							pixelPosX = Main.fieldPixelMax * 2;
 							break;
-						case 2:
+						case SaveFile.POS_SE:
 							pixelPosY = Main.fieldPixelMax * 2;
 							pixelPosX = Main.fieldPixelMax + Main.fieldPixelMax / 2;
 							break;
-						case 3:
+						case SaveFile.POS_SW:
 							pixelPosY = Main.fieldPixelMax * 2;
 							pixelPosX = Main.fieldPixelMax / 2;
 							break;
-						case 4:
+						case SaveFile.POS__W:
 							pixelPosY = Main.fieldPixelMax;
 							pixelPosX = 0;
 							break;
-						case 5:
+						case SaveFile.POS_NW:
 							pixelPosY = 0;
 							pixelPosX = Main.fieldPixelMax / 2;
 							break;

@@ -342,7 +342,7 @@ public class View extends JComponent implements IF_Selfpainted
 			// The field array is indexed row first, then column.
 			fiMarked = savefile.field[fieldMarkedY][fieldMarkedX];
 			Main.log.logDebug("View.mark(): Koords " + fieldMarkedX + "x" + fieldMarkedY
-					+ " (" + ((fieldMarkedY * 108) + fieldMarkedX) + ")"
+					+ " (" + ((fieldMarkedY * Main.map_fieldsX) + fieldMarkedX) + ")"
 					+ ", ProvinceId " + fiMarked.getProvinceId());
 		}
 		else
@@ -481,8 +481,8 @@ public class View extends JComponent implements IF_Selfpainted
 
 		Field[] fieldsSurrounding = fi.getFieldsSurrounding();
 		
-		Field fiNE = fieldsSurrounding[0];
-		Field fiSE = fieldsSurrounding[2];
+		Field fiNE = fieldsSurrounding[SaveFile.POS_NE];
+		Field fiSE = fieldsSurrounding[SaveFile.POS_SE];
 		
 		if(fi != null && !fi.isOcean())
 		{
