@@ -848,9 +848,9 @@ public class Frame_Field extends JFrame
     }
 
     /**
-     * @param shwoNationalBorder If {@code true} then the {@link MiniMap} of this {@link Frame_Field} show also the borders if nations.
+     * @param showNationalBorder If {@code true} then the {@link MiniMap} of this {@link Frame_Field} show also the borders if nations.
      */
-    public void setShowNationalBorder(boolean shwoNationalBorder) {
-        this.miniMap.setShowNationalBorder(shwoNationalBorder);
+    public void setShowNationalBorder(boolean showNationalBorder) {
+        this.miniMap.setShowNationalBorder(showNationalBorder);
     }
 }

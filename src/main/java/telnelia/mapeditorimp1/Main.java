@@ -131,8 +131,8 @@ public class Main
 		ReadImages readImages = new ReadImages();
 		// The images load on their own thread while the language files are read. Nothing may read
 		// images before the join below.
-		Thread readImagesTread = new Thread(readImages);
-		readImagesTread.start();
+		Thread readImagesThread = new Thread(readImages);
+		readImagesThread.start();
 
 		// Sprachen einlesen
 		for(File file_language: folder_languages.listFiles()){
@@ -162,7 +162,7 @@ public class Main
 		try {
 			// After this join, images holds the loaded array. If the wait is interrupted, images
 			// stays unset and every image getter below fails when called.
-			readImagesTread.join();
+			readImagesThread.join();
 			images = readImages.getVorlageBilder();
 		} catch (InterruptedException e) {
 			log.logError(e);

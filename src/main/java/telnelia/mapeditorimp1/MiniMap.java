@@ -91,8 +91,8 @@ public class MiniMap extends JPanel implements IF_Selfpainted {
 		gcMiniMap.setShowProvinceBorder(showProvinceBorder);
 	}
 
-	public void setShowNationalBorder(boolean shwoNationalBorder) {
-		gcMiniMap.setShowNationalBorder(shwoNationalBorder);
+	public void setShowNationalBorder(boolean showNationalBorder) {
+		gcMiniMap.setShowNationalBorder(showNationalBorder);
 	}
 
 	@Override

@@ -195,17 +195,17 @@ public class SaveFile
 						{
 							pos_erstes_landflag = pos_begin;
 						}
-						int deadLandNotFullConquered = 1;
+						int distanceToNextFound = 1;
 						// Skips the following names that have no hit. The block of name i ends at
 						// the first hit of the next name that was found, and the bounds check
 						// keeps i+k inside landflags.
-						while (landflags.length-i-deadLandNotFullConquered > 0 && landflags[i+deadLandNotFullConquered].size() == 0) // folgende Länder ohne gefundene Flagge überspringen
+						while (landflags.length-i-distanceToNextFound > 0 && landflags[i+distanceToNextFound].size() == 0) // folgende Länder ohne gefundene Flagge überspringen
 						{
-							deadLandNotFullConquered++;
+							distanceToNextFound++;
 						}
-						if (landflags.length-i-deadLandNotFullConquered > 0)
+						if (landflags.length-i-distanceToNextFound > 0)
 						{
-							pos_ende = landflags[i+deadLandNotFullConquered].get(0);
+							pos_ende = landflags[i+distanceToNextFound].get(0);
 						}
 						else
 						{
@@ -423,9 +423,9 @@ public class SaveFile
 				{
 					fileContent[n] = fileContentNeu.get(n);
 				}
-				try (FileOutputStream fin = new FileOutputStream(file))
+				try (FileOutputStream fos = new FileOutputStream(file))
 				{
-					fin.write(fileContent);
+					fos.write(fileContent);
 				}
 			}
 			catch (Exception e)
@@ -460,9 +460,9 @@ public class SaveFile
 				bytes[n] = data.get(n);
 			}
 			
-			try (FileOutputStream fin = new FileOutputStream(file))
+			try (FileOutputStream fos = new FileOutputStream(file))
 			{
-				fin.write(bytes);
+				fos.write(bytes);
 			}
 		}
 		catch (Exception e)

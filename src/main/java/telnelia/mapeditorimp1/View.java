@@ -139,7 +139,7 @@ public class View extends JComponent implements IF_Selfpainted
 		int fieldLength = gcViewImage.getFieldLength();
 		
 		Graphics2D g = viewImage.createGraphics();
-		GraphicsWorker graficsWorker = new GraphicsWorker(g, gcViewImage, this);
+		GraphicsWorker graphicsWorker = new GraphicsWorker(g, gcViewImage, this);
 
 		SaveFile savefile = me.getSavefile();
 		
@@ -167,10 +167,10 @@ public class View extends JComponent implements IF_Selfpainted
 					
 					Field feld = savefile.getField(fieldY, fieldX);
 					
-					graficsWorker.doPaintField(feld, pixelPosX, pixelPosY);
+					graphicsWorker.doPaintField(feld, pixelPosX, pixelPosY);
 				}
 			}
-			graficsWorker.finish();
+			graphicsWorker.finish();
 		}
 		g.dispose();
 	}
