@@ -32,12 +32,12 @@ public class Search {
 		for(int i=0; i<list.length; i++) {
 			// Search for every subarray
 			for(int j=0; j<pattern.length; j++) {
-				// A pattern longer than list is skipped; the later patterns are still searched.
-				if(list.length-pattern[j].length<0) continue;
 				weiter = true;
 				treffer = false;
-				// k<list.length-i keeps i+k inside list. A pattern of length zero never sets
-				// treffer, so it is never found.
+				// k<list.length-i keeps i+k inside list, and the last bound stops a pattern that
+				// no longer fits from i, so a pattern longer than list is never found while the
+				// later patterns are still searched. A pattern of length zero never sets treffer,
+				// so it is never found.
 				for( int k=0;
 					 weiter && k<pattern[j].length && k<list.length-i &&
 					 (list.length-pattern[j].length-i>=0);
